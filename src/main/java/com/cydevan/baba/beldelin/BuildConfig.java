@@ -1,0 +1,5 @@
+package com.cydevan.baba.beldelin;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
