@@ -56,13 +56,14 @@ public class OrderServer {
 				|| new BigDecimal(field(order, "order_price")).signum() <= 0) {
 			return "{\"code\":4,\"msg\":\"order_price is not a positive number\"}";
 		}
-		String prepayid = "wx" + lastOrderId.incrementAndGet();
+		long orderId = lastOrderId.incrementAndGet();
+		String prepayid = "wx" + orderId;
 		String params = String.format("\"noncestr\":\"%x\",\"package\":\"Sign=WXPay\",\"prepayid\":\"%s\",\"timestamp\":\"%d\"",
 				random.nextLong(), prepayid, System.currentTimeMillis() / 1000);
 		try {
 			byte[] sign = MessageDigest.getInstance("MD5").digest((appid + params).getBytes("UTF-8"));
-			return String.format("{\"code\":0,\"msg\":\"ok\",\"data\":{\"order_id\":\"%s\",\"PayParams\":{%s,\"sign\":\"%032X\"}}}",
-					prepayid.substring(2), params, new BigInteger(1, sign));
+			return String.format("{\"code\":0,\"msg\":\"ok\",\"data\":{\"order_id\":\"%d\",\"PayParams\":{%s,\"sign\":\"%032X\"}}}",
+					orderId, params, new BigInteger(1, sign));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
