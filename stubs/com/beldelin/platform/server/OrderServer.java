@@ -52,8 +52,8 @@ public class OrderServer {
 		if (appid.isEmpty()) {
 			return "{\"code\":3,\"msg\":\"appid is missing\"}";
 		}
-		if (!field(order, "order_price").matches("\\d+(\\.\\d+)?")
-				|| new BigDecimal(field(order, "order_price")).signum() <= 0) {
+		String price = field(order, "order_price");
+		if (!price.matches("\\d+(\\.\\d+)?") || new BigDecimal(price).signum() <= 0) {
 			return "{\"code\":4,\"msg\":\"order_price is not a positive number\"}";
 		}
 		long orderId = lastOrderId.incrementAndGet();
