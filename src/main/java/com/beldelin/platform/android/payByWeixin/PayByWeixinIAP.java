@@ -68,16 +68,12 @@ public class PayByWeixinIAP {
 		api.registerApp(appid);
 
 		List<String> pairs = new ArrayList<String>();
-		StringBuilder sb = new StringBuilder();
 		// Each entry is a key and value joined by an inner quote-colon-quote, e.g. appid":"wx1.
 		// The outer quotes are not part of the entry.
-		pairs.add(sb.append("appid\":\"").append(appid).toString());
-		sb = new StringBuilder();
-		pairs.add(sb.append("order_price\":\"").append(price).toString());
-		sb = new StringBuilder();
-		pairs.add(sb.append("product_name\":\"").append(productName).toString());
-		sb = new StringBuilder();
-		pairs.add(sb.append("extData\":\"").append(extData).toString());
+		pairs.add("appid\":\"" + appid);
+		pairs.add("order_price\":\"" + price);
+		pairs.add("product_name\":\"" + productName);
+		pairs.add("extData\":\"" + extData);
 
 		Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(pairs);
 		BeldelinUtil.logd("com.beldelin.platform.android.payByWeixin.PayByWeixinIAP",
@@ -93,17 +89,16 @@ public class PayByWeixinIAP {
 					try {
 						orderDataJSONObject = BeldelinUtil.parseJson(orderData);
 
-						String order_id = "";
-						order_id = orderDataJSONObject.getString("order_id");
+						String orderId = orderDataJSONObject.getString("order_id");
 						JSONObject payParams = orderDataJSONObject
 								.getJSONObject("PayParams");
 						String prepayid = payParams.getString("prepayid");
 						String noncestr = payParams.getString("noncestr");
 						String timestamp = payParams.getString("timestamp");
-						String package_value = payParams.getString("package");
+						String packageValue = payParams.getString("package");
 						String paySign = payParams.getString("sign");
 						// For example, extData "abc" with order_id "123" gives "abc_orderId=123".
-						String payExtData = extData + "_orderId=" + order_id;
+						String payExtData = extData + "_orderId=" + orderId;
 
 						// The request is sent only when the installed client reports an API level
 						// at or above this constant. Otherwise the purchase closes with code 1.
@@ -113,7 +108,7 @@ public class PayByWeixinIAP {
 							request.appId = appid;
 							request.partnerId = partnerId;
 							request.prepayId = prepayid;
-							request.packageValue = package_value;
+							request.packageValue = packageValue;
 							request.nonceStr = noncestr;
 							request.timeStamp = timestamp;
 							request.sign = paySign;
