@@ -5,7 +5,9 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -125,12 +127,12 @@ public class SparkActivity extends UnityPlayerActivity
 	{
 		// The navigation-bar path is taken only on API 17 and up when a bar is detected. On 17 and
 		// 18 it applies only when the model contains "HUAWEI". All other devices get window flag
-		// 1024 instead.
-		if (Build.VERSION.SDK_INT >= 17)
+		// FLAG_FULLSCREEN instead.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			if (HasNavBar())
 			{
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				{
 					mHasNavBar = true;
 				}
@@ -150,44 +152,44 @@ public class SparkActivity extends UnityPlayerActivity
 		}
 		else
 		{
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 	}
 
 	private boolean HasNavBar()
 	{
 		String resIDName = "config_showNavigationBar";
-		// res starts at 1, so when the system resource is absent, a bar is assumed unless the
-		// device has both key codes 4 and 3.
-		int res = 1;
-		Boolean hasKeys = Boolean.valueOf(false);
+		// res starts true, so when the system resource is absent, a bar is assumed unless the
+		// device has both the back and home keys.
+		boolean res = true;
+		boolean hasKeys = false;
 		Resources resources = mActivity.getResources();
 		int resId = resources.getIdentifier(resIDName, "bool", "android");
 		if (resId > 0)
 		{
-			res = resources.getBoolean(resId) ? 1 : 0;
+			res = resources.getBoolean(resId);
 		}
-		else if (KeyCharacterMap.deviceHasKey(4))
+		else if (KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK))
 		{
-			if (KeyCharacterMap.deviceHasKey(3))
+			if (KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME))
 			{
-				hasKeys = Boolean.valueOf(true);
+				hasKeys = true;
 			}
 		}
 
-		boolean hasNav = (res != 0) && (!hasKeys.booleanValue());
-		return hasNav;
+		return res && !hasKeys;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void HideNavBar()
 	{
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			int uiFlag = 0;
 			// The sticky immersive flag exists only from API 19. On 16 to 18 the bar can reappear,
 			// and the visibility listener hides it again.
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			{
 				uiFlag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
@@ -200,12 +202,12 @@ public class SparkActivity extends UnityPlayerActivity
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void SetSystemUiProperty()
 	{
 		HideNavBar();
 
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
 			{
