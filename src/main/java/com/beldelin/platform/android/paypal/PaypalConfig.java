@@ -1,5 +1,7 @@
 package com.beldelin.platform.android.paypal;
 
+import com.beldelin.platform.android.BeldelinUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +23,7 @@ public class PaypalConfig {
 	static void init(String extData) {
 		JSONObject config;
 		try {
-			config = new JSONObject(extData);
+			config = BeldelinUtil.parseJson(extData);
 		} catch (JSONException e) {
 			config = new JSONObject();
 		}
